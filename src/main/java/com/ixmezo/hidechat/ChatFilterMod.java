@@ -89,8 +89,7 @@ public class ChatFilterMod {
                 if (ce.getAction() == ClickEvent.Action.RUN_COMMAND
                         || ce.getAction() == ClickEvent.Action.SUGGEST_COMMAND) {
                     String v = ce.getValue().toLowerCase();
-                    // The trailing space keeps longer commands such as "/warp" from matching "/w
-                    // ".
+                    // The trailing space keeps longer commands such as "/warp" from matching "/w ".
                     if (v.startsWith("/tell ") || v.startsWith("/msg ") || v.startsWith("/w ") || v.startsWith("/r ")) {
                         return true;
                     }
